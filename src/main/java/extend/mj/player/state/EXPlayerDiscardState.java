@@ -1,0 +1,135 @@
+package extend.mj.player.state;
+
+import com.game.Global;
+import com.game.Util;
+import com.game.player.state.PlayerPauseState;
+import com.game.player.state.PlayerWaitState;
+import com.game.state.StateBase;
+import com.taurus.core.entity.ITArray;
+import com.taurus.core.entity.ITObject;
+import com.taurus.core.entity.TArray;
+import com.taurus.core.entity.TObject;
+
+import extend.mj.EXMainServer;
+import extend.mj.EXPlayer;
+import extend.mj.room.state.EXRoomSetpState;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class EXPlayerDiscardState extends StateBase<EXPlayer> {
+
+	@Override
+	public void enter(EXPlayer srcPlayer) {
+		EXMainServer.gameCtr.discardTipEvent(srcPlayer);
+		srcPlayer.startActionTimer();
+	}
+
+	@Override
+	public void toNextState(EXPlayer srcPlayer) {
+		srcPlayer.stateMachine.changeState(Global.getState(PlayerWaitState.class));
+		srcPlayer.room.stateMachine.changeState(Global.getState(EXRoomSetpState.class));
+	}
+
+	@Override
+	public void exit(EXPlayer srcPlayer) {
+		srcPlayer.stopActionTimer();
+	}
+
+	@Override
+	public void reload(EXPlayer srcPlayer) {
+		srcPlayer.startActionTimer();
+	}
+
+	@Override
+	public void execute(EXPlayer srcPlayer, String cmd, int gid, Object param) {
+		switch (cmd) {
+		case "discard":
+			ITObject netParam = (ITObject) param;
+			int discard = netParam.getInt("card");
+			ITArray card_list = netParam.getTArray("card_list");
+			ITArray outcard_list = netParam.getTArray("outcard_list");
+
+			if (card_list == null) {
+				card_list = TArray.newInstance();
+			}
+			if (outcard_list == null) {
+				outcard_list = TArray.newInstance();
+			}
+
+			ArrayList<Integer> tmpCardList = new ArrayList<Integer>();
+			for (int i = 0; i < card_list.size(); i++) {
+				int card = card_list.getInt(i);
+				tmpCardList.add(card);
+			}
+
+			ArrayList<Integer> out_tmpCardList = new ArrayList<Integer>();
+			for (int i = 0; i < outcard_list.size(); i++) {
+				int card = outcard_list.getInt(i);
+				out_tmpCardList.add(card);
+			}
+
+			Collections.sort(tmpCardList);
+			Collections.sort(out_tmpCardList);
+			ArrayList<Integer> tmpCardList2 = new ArrayList<Integer>();
+			tmpCardList2.addAll(srcPlayer.cardInhand);
+			Collections.sort(tmpCardList2);
+
+			ArrayList<Integer> out_tmpCardList2 = new ArrayList<Integer>();
+			out_tmpCardList2.addAll(srcPlayer.outcardList);
+			Collections.sort(out_tmpCardList2);
+			// client hand out of sync with the server: ask it to resync
+			if (!tmpCardList.equals(tmpCardList2) || !out_tmpCardList.equals(out_tmpCardList2)) {
+				ITObject reconParam = new TObject();
+				srcPlayer.sendEvent("3005", reconParam);
+				return;
+			}
+
+			if (!Util.checkCard(discard, srcPlayer.cardInhand)) {
+				ITObject reconParam = new TObject();
+				srcPlayer.sendEvent("3005", reconParam);
+				return;
+			}
+
+			srcPlayer.louhu = false;
+			EXMainServer.gameCtr.outCard(srcPlayer, discard);
+
+			if (srcPlayer.getRoom().tipMap.size() != 0) {
+				srcPlayer.stateMachine.changeState(Global.getState(PlayerPauseState.class));
+			} else {
+				toNextState(srcPlayer);
+			}
+
+			break;
+		case "timer_auto":
+			srcPlayer.louhu = false;
+			discard = srcPlayer.drawCard;
+			if (srcPlayer.drawCard == 0) {
+				discard = srcPlayer.cardInhand.get(srcPlayer.cardInhand.size() - 1);
+			}
+			// avoid discarding the 412 card if another card is in hand
+			if (discard == 412) {
+				for (Integer card : srcPlayer.cardInhand) {
+					if (card != 412) {
+						discard = card;
+						break;
+					}
+				}
+			}
+			EXMainServer.gameCtr.outCard(srcPlayer, discard);
+			if (srcPlayer.getRoom().tipMap.size() != 0) {
+				srcPlayer.stateMachine.changeState(Global.getState(PlayerPauseState.class));
+			} else {
+				toNextState(srcPlayer);
+			}
+
+			break;
+		case "entrust":
+			srcPlayer.startActionTimer();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

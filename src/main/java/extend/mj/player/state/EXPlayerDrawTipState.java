@@ -1,0 +1,40 @@
+package extend.mj.player.state;
+
+import com.game.Global;
+import com.taurus.core.entity.ITObject;
+
+import extend.mj.EXPlayer;
+import extend.mj.tip.Tip;
+
+import java.util.Map;
+
+public class EXPlayerDrawTipState extends EXPlayerTipState {
+
+	public void execute(EXPlayer srcPlayer, String cmd, int gid, Object param) {
+		super.execute(srcPlayer, cmd, gid, param);
+		if (cmd.equals("action")) {
+			ITObject netParam = (ITObject) param;
+
+			int id = netParam.getInt("id");
+			boolean win = (srcPlayer.tipMgr.weight & 0x10) != 0;
+			if ((Global.gameId == 1 && win) && id == 0) {
+				return;
+			}
+
+			srcPlayer.tipMgr.doAction(id);
+		} else if (cmd.equals("timer_auto")) {
+			int id = 0;
+			// pick the pass tip when the timer runs out
+			for (Map.Entry<Integer, Tip> entry : srcPlayer.tipMgr.tipMap.entrySet()) {
+				Tip tip = entry.getValue();
+				if (tip.type == 6) {
+					id = tip.id;
+					break;
+				}
+			}
+			srcPlayer.tipMgr.doAction(id);
+			return;
+		}
+	}
+
+}
