@@ -9,16 +9,19 @@ import java.util.Map;
 
 public class EXPlayerDisCardTipState extends EXPlayerTipState {
 
+	@Override
 	public void enter(EXPlayer srcPlayer) {
 		super.enter(srcPlayer);
 		srcPlayer.getRoom().tipMap.put(srcPlayer.playerid, srcPlayer.tipMgr);
 	}
 	
+	@Override
 	public void exit(EXPlayer srcPlayer) {
 		super.exit(srcPlayer);
 		srcPlayer.getRoom().tipMap.remove(srcPlayer.playerid);
 	}
 	
+	@Override
 	public void execute(EXPlayer srcPlayer, String cmd, int gid, Object param) {
 		super.execute(srcPlayer, cmd, gid, param);
 		if (cmd.equals("action")) {
@@ -29,7 +32,7 @@ public class EXPlayerDisCardTipState extends EXPlayerTipState {
 			
 		} else if (cmd.equals("timer_auto")) {
 			int id = 0;
-			// pick the pass tip when the timer runs out
+			// pick the first tip of type 6, otherwise id 0
 			for (Map.Entry<Integer, Tip> entry : srcPlayer.tipMgr.tipMap.entrySet()) {
 				Tip tip = entry.getValue();
 				if (tip.type == 6) {

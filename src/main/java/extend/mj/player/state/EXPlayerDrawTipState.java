@@ -10,6 +10,7 @@ import java.util.Map;
 
 public class EXPlayerDrawTipState extends EXPlayerTipState {
 
+	@Override
 	public void execute(EXPlayer srcPlayer, String cmd, int gid, Object param) {
 		super.execute(srcPlayer, cmd, gid, param);
 		if (cmd.equals("action")) {
@@ -17,6 +18,7 @@ public class EXPlayerDrawTipState extends EXPlayerTipState {
 
 			int id = netParam.getInt("id");
 			boolean win = (srcPlayer.tipMgr.weight & 0x10) != 0;
+			// in game 1 a possible win cannot be passed
 			if ((Global.gameId == 1 && win) && id == 0) {
 				return;
 			}
@@ -24,7 +26,7 @@ public class EXPlayerDrawTipState extends EXPlayerTipState {
 			srcPlayer.tipMgr.doAction(id);
 		} else if (cmd.equals("timer_auto")) {
 			int id = 0;
-			// pick the pass tip when the timer runs out
+			// pick the first tip of type 6, otherwise id 0
 			for (Map.Entry<Integer, Tip> entry : srcPlayer.tipMgr.tipMap.entrySet()) {
 				Tip tip = entry.getValue();
 				if (tip.type == 6) {

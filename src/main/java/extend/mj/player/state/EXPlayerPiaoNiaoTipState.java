@@ -9,6 +9,7 @@ import extend.mj.EXPlayer;
 
 public class EXPlayerPiaoNiaoTipState extends EXPlayerTipState {
 
+	@Override
 	public void enter(EXPlayer srcPlayer) {
 		if (!srcPlayer.isEntrust()) {
 			EXMainServer.gameCtr.piaoNiaoTipEvent(srcPlayer);
@@ -18,6 +19,7 @@ public class EXPlayerPiaoNiaoTipState extends EXPlayerTipState {
 		}
 	}
 	
+	@Override
 	public void exit(EXPlayer srcPlayer) {
 		super.exit(srcPlayer);
 	}

@@ -7,6 +7,7 @@ import extend.mj.EXPlayer;
 
 public abstract class EXPlayerTipState extends StateBase<EXPlayer> {
 	
+	@Override
 	public void enter(EXPlayer srcPlayer) {
 		if (!srcPlayer.isEntrust()) {
 			EXMainServer.gameCtr.tipEvent(srcPlayer);
@@ -14,10 +15,12 @@ public abstract class EXPlayerTipState extends StateBase<EXPlayer> {
 		srcPlayer.startActionTimer();
 	}
 	
+	@Override
 	public void toNextState(EXPlayer srcPlayer) {
 		srcPlayer.stateMachine.lastState.toNextState(srcPlayer);
 	}
 
+	@Override
 	public void exit(EXPlayer srcPlayer) {
 		srcPlayer.tipMgr.clean();
 		srcPlayer.stopActionTimer();
@@ -29,6 +32,7 @@ public abstract class EXPlayerTipState extends StateBase<EXPlayer> {
 		enter(srcPlayer);
 	}
 
+	@Override
 	public void execute(EXPlayer srcPlayer, String cmd, int gid, Object param) {
 		if (cmd.equals("entrust")) {
 			srcPlayer.startActionTimer();
