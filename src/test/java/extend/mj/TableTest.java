@@ -5,7 +5,7 @@ import com.taurus.core.entity.ITArray;
 import com.taurus.core.entity.ITObject;
 import com.taurus.permanent.TPServer;
 
-import extend.mj.player.state.EXPlayerDiscardState;
+import extend.mj.player.state.EXPlayerDrawState;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,19 +82,28 @@ abstract class TableTest {
     }
 
     /**
-     * After the deal: gives each seat its hand (seat 1 with its drawn tile last), sets the wall
-     * and gives seat 1 the discard prompt; the events so far are dropped.
+     * After the deal: gives each seat its hand and sets the wall; the events so far are dropped,
+     * then seat 1 has the turn and draws the wall's first tile.
      */
-    void set(List<Integer> wall, List<Integer>... hands) throws Exception {
+    @SafeVarargs
+    final void set(List<Integer> wall, List<Integer>... hands) throws Exception {
         onQueue(() -> {
             for (int id = 1; id <= hands.length; id++) {
                 p(id).cardInhand = new ArrayList<>(hands[id - 1]);
                 p(id).session.sent.clear();
             }
-            p(1).drawCard = hands[0].get(hands[0].size() - 1);
             room.card.cardList = new ArrayList<>(wall);
-            p(1).stateMachine.changeState(Global.getState(EXPlayerDiscardState.class));
+            room.activeSeat = 1;
+            p(1).stateMachine.changeState(Global.getState(EXPlayerDrawState.class));
         });
+    }
+
+    /** A round of one match at a table of 3 in game 2, with these hands and wall. */
+    @SafeVarargs
+    final void table(String options, List<Integer> wall, List<Integer>... hands) throws Exception {
+        open(2, 3, 1, options);
+        readyAll();
+        set(wall, hands);
     }
 
     static List<Integer> cards(Integer... cards) {
