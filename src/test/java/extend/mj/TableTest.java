@@ -1,6 +1,8 @@
 package extend.mj;
 
 import com.game.Global;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.taurus.core.entity.ITArray;
 import com.taurus.core.entity.ITObject;
 import com.taurus.permanent.TPServer;
@@ -62,6 +64,10 @@ abstract class TableTest {
     ITObject last(int id, String event) {
         List<ITObject> list = events(id, event);
         return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    static JsonObject json(ITObject obj) {
+        return JsonParser.parseString(obj.toJson()).getAsJsonObject();
     }
 
     static List<Integer> list(ITArray array) {
