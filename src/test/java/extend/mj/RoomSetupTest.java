@@ -82,7 +82,7 @@ class RoomSetupTest extends TableTest {
         long start = System.currentTimeMillis();
         assertEquals(1, p(1).session.sent.size());
         assertEquals("xi_pai", p(1).session.sent.get(0).getKey());
-        while (last(1, "811") == null && System.currentTimeMillis() - start < 6000) {
+        while (last(2, "820") == null && System.currentTimeMillis() - start < 6000) {
             Thread.sleep(50);
         }
         assertTrue(System.currentTimeMillis() - start >= 3900);
