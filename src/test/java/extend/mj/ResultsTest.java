@@ -15,7 +15,6 @@ import org.junit.jupiter.api.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 class ResultsTest extends TableTest {
 
@@ -31,13 +30,6 @@ class ResultsTest extends TableTest {
 
     static JsonObject seat(JsonObject result, int seat) {
         return result.getAsJsonArray("info_list").get(seat - 1).getAsJsonObject();
-    }
-
-    void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package extend.mj;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import com.game.Global;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.BooleanSupplier;
 
 /** Drives the console host as a client would: players 1..n sit in seats 1..n. */
 abstract class TableTest {
@@ -76,6 +79,14 @@ abstract class TableTest {
             list.add(array.getInt(i));
         }
         return list;
+    }
+
+    /** Waits up to 2 s for what the timers and the room's queue do. */
+    static void await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     void onQueue(Runnable runnable) throws Exception {

@@ -127,21 +127,22 @@ class TurnPlayTest extends TableTest {
     }
 
     // seat 1 holds a pong of 305 and draws the fourth; seat 3 can win on 305
-    void pongKong() throws Exception {
+    void pongKong(boolean robberInTrusteeship) throws Exception {
         open(2, 3, 1, "");
         readyAll();
+        cmd("entrust 3 " + (robberInTrusteeship ? 1 : 0));
         p(1).pongGroup.add(new int[] { 305, 305, 305 });
         p(1).opCardList.add(new OpCard(2, 305));
         set(cards(305, 206, 207), cards(101, 102, 105, 108, 201, 204, 207, 301, 304, 306), P2,
                 cards(304, 306, 101, 102, 103, 201, 202, 203, 207, 208, 209, 309, 309));
         choose(1, RuleWeight.TYPE_PONG_KONG);
         assertEquals(5, last(2, "815").getInt("type"));
-        assertEquals(RuleWeight.WIN, last(3, "814").getInt("weight"));
+        assertTrue(room.tipMap.containsKey(3));
     }
 
     @Test
     void pongKongPassedByTheRobberStands() throws Exception {
-        pongKong();
+        pongKong(false);
         choose(3, 0);
         assertEquals(6, p(1).score.total_score);
         assertEquals(1, p(1).settleLog.toTObject().getInt("ming_kong"));
@@ -150,12 +151,19 @@ class TurnPlayTest extends TableTest {
 
     @Test
     void pongKongTakenIsARobbedKongWin() throws Exception {
-        pongKong();
+        pongKong(false);
         choose(3, RuleWeight.TYPE_WIN);
         assertEquals(1, p(3).winType);
         assertEquals(305, last(1, "816").getInt("win_card"));
         assertEquals(4, p(3).score.total_score);
         assertEquals(-4, p(1).score.total_score);
         assertEquals(1, p(1).settleLog.toTObject().getInt("dian_pao"));
+    }
+
+    @Test
+    void robberInTrusteeshipTakesTheWinAfterTheDelay() throws Exception {
+        pongKong(true);
+        await(() -> last(1, "816") != null);
+        assertEquals(3, last(1, "816").getInt("seat"));
     }
 }

@@ -25,12 +25,18 @@ public class EXPlayerKongWinState extends EXPlayerTipState
 	@Override
 	public void execute(EXPlayer owner, String cmd, int gid, Object param)
 	{
+		super.execute(owner, cmd, gid, param);
 		if(cmd.equals("action"))
 		{
 			ITObject netParam = (ITObject)param;
 			int id = netParam.getInt("id");
 			
 			owner.tipMgr.choicAction(id);
+		}
+		else if(cmd.equals("timer_auto"))
+		{
+			// every tip here is a win on the kong card: an unanswered one is taken
+			owner.tipMgr.choicAction(owner.tipMgr.tipMap.keySet().iterator().next());
 		}
 	}
 }
