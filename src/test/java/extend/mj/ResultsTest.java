@@ -28,10 +28,6 @@ class ResultsTest extends TableTest {
         System.clearProperty("entrust.timeout");
     }
 
-    static JsonObject seat(JsonObject result, int seat) {
-        return result.getAsJsonArray("info_list").get(seat - 1).getAsJsonObject();
-    }
-
     @Test
     void roundResultsThenTheMatchTotal() throws Exception {
         open(2, 3, 2, "");

@@ -73,6 +73,11 @@ abstract class TableTest {
         return JsonParser.parseString(obj.toJson()).getAsJsonObject();
     }
 
+    /** The line of the player in this seat in a result or reload list. */
+    static JsonObject seat(JsonObject data, int seat) {
+        return data.getAsJsonArray("info_list").get(seat - 1).getAsJsonObject();
+    }
+
     static List<Integer> list(ITArray array) {
         List<Integer> list = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {

@@ -25,12 +25,7 @@ class WinTest extends TableTest {
 
     /** The player's line in the last round result. */
     JsonObject info(int id) {
-        for (JsonElement item : json(last(id, "817")).getAsJsonObject("result").getAsJsonArray("info_list")) {
-            if (item.getAsJsonObject().get("playerid").getAsInt() == id) {
-                return item.getAsJsonObject();
-            }
-        }
-        return null;
+        return seat(json(last(id, "817")).getAsJsonObject("result"), id);
     }
 
     List<Integer> birds() {

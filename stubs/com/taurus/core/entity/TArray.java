@@ -38,9 +38,4 @@ public class TArray implements ITArray {
     public void clear() {
         list.clear();
     }
-
-    @Override
-    public String toString() {
-        return TObject.GSON.toJson(TObject.toTree(this));
-    }
 }

@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class TObject implements ITObject {
 
-    static final Gson GSON = new Gson();
+    private static final Gson GSON = new Gson();
 
     private final Map<String, Object> map = new LinkedHashMap<>();
 
@@ -85,12 +85,7 @@ public class TObject implements ITObject {
         return GSON.toJson(toTree(this));
     }
 
-    @Override
-    public String toString() {
-        return toJson();
-    }
-
-    static JsonElement toTree(Object value) {
+    private static JsonElement toTree(Object value) {
         if (value instanceof TObject) {
             JsonObject obj = new JsonObject();
             for (Map.Entry<String, Object> entry : ((TObject) value).map.entrySet()) {
