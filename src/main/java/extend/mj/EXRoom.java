@@ -594,7 +594,7 @@ public class EXRoom extends Room {
 		if (none_all) {
 			for (Entry<Integer, Player> entry : owner.room.playerMapById.entrySet()) {
 				EXPlayer player = (EXPlayer) entry.getValue();
-				if (player.niaoCount == 6 || player.niaoCount == 0) {
+				if (player != owner && (player.niaoCount == 6 || player.niaoCount == 0)) {
 					if (jiabei) {
 						addNiaoScore(owner, player, this.niao_score * 6 * 2);// 1码算
 					} else {

@@ -2,8 +2,6 @@ package extend.mj;
 
 import com.game.Global;
 
-import extend.mj.uitl.WinCard;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -21,6 +19,9 @@ public class RoomCard
 	
 	/** 底牌中额外摸的牌 */
 	public ArrayList< Integer > subCardList;
+
+	/** 红中胡牌张数(laizi4_hu),每个房间各自记录 */
+	public int zhongWinNum = 4;
 
 	/**
 	 * Cards are not built here; init() must run before pop or deal.
@@ -66,8 +67,7 @@ public class RoomCard
 		boolean laizi8 = room.config.getBoolean("laizi8");
 		 if(laizi) {
 			 int laiziNum = laizi8?8:4;
-			 // This sets a static field, so the count is shared by every room in the process.
-			 WinCard.zhongWinNum = laiziNum;
+			 zhongWinNum = laiziNum;
 			 for(int i=0;i<laiziNum;i++){
 				cardList.add(412);
 			 }
@@ -157,23 +157,22 @@ public class RoomCard
 		if (isw)
 		{
 			// With isw, the hand starts with red-middle cards: 3 when laizi8, otherwise 1 or 2
-			// chosen at random, topped up to 13 from the pile.
+			// chosen at random, as many as are left in the pile, topped up to 13 from the pile.
 			boolean laizi8 = room.config.getBoolean("laizi8");
 			
 			Random randomno = new Random();
 			boolean value = randomno.nextBoolean();			
 			if(laizi8){
 				for(int ia=0;ia<3;ia++){
-					// indexOf returns -1 if no 412 is left, and remove(-1) throws; this path
-					// relies on laizi having added enough copies.
 					int indexhh	= cardList.indexOf(412);
+					if (indexhh < 0) break;
 					cardList.remove(indexhh);
 					Collections.shuffle(cardList);
 					dealCards.add(412);
 				}// /*换位置*/
 				
-				// 3 fixed red-middle plus 10 drawn gives 13 cards.
-				for (int index = 0; index < (10); index++)
+				// the red-middle cards plus the drawn ones give 13 cards.
+				for (int index = dealCards.size(); index < 13; index++)
 				{
 					dealCards.add(pop());
 				}		
@@ -182,12 +181,13 @@ public class RoomCard
 				if(value){flag=2;}
 				for(int ia=0;ia<flag;ia++){
 					int indexhh	= cardList.indexOf(412);
+					if (indexhh < 0) break;
 					cardList.remove(indexhh);
 					Collections.shuffle(cardList);
 					dealCards.add(412);
 				}// /*换位置*/
 				
-				for (int index = 0; index < 13-flag; index++)
+				for (int index = dealCards.size(); index < 13; index++)
 				{
 					dealCards.add(pop());
 				}		

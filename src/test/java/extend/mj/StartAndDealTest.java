@@ -70,5 +70,11 @@ class StartAndDealTest extends TableTest {
         readyAll();
         assertTrue(Collections.frequency(list(events(1, "811").get(0).getTArray("card_list")), 412) >= 3);
         assertEquals(116 - 27, room.card.getCount());
+
+        // game 1 without red dragons: the white player gets a plain hand
+        open(1, 2, 1, "\"laizi\":false");
+        p(1).is_white = true;
+        readyAll();
+        assertEquals(13, events(1, "811").get(0).getTArray("card_list").size());
     }
 }

@@ -183,5 +183,14 @@ class WinTest extends TableTest {
         assertTrue(new WinCard(four, 412, true, false).tryWin(room));
         room.config.putBoolean("laizi4_hu", false);
         assertFalse(new WinCard(four, 412, true, false).tryWin(room));
+
+        // each room keeps its own count: 4 red dragons win in a room of 4, not in a room of 8
+        open(2, 3, 1, "\"laizi8\":true,\"laizi4_hu\":true");
+        readyAll();
+        EXRoom eight = room;
+        open(2, 3, 1, "\"laizi4_hu\":true");
+        readyAll();
+        assertFalse(new WinCard(four, 412, true, false).tryWin(eight));
+        assertTrue(new WinCard(four, 412, true, false).tryWin(room));
     }
 }

@@ -205,8 +205,8 @@ public class WinCard {
 	 */
 	public boolean tryWin(EXRoom room) {
 
-		// With laizi4_hu, holding zhongWinNum wild cards is a win by itself.
-		if (room.config.getBoolean("laizi4_hu") && zhong_count == zhongWinNum) {
+		// With laizi4_hu, holding the room's zhongWinNum wild cards is a win by itself.
+		if (room.config.getBoolean("laizi4_hu") && zhong_count == room.card.zhongWinNum) {
 			return true;
 		}
 
@@ -263,8 +263,6 @@ public class WinCard {
 
 		return false;
 	}
-
-	public static int zhongWinNum = 4;
 
 	/**
 	 * addCard is the incoming tile, added before the wild cards are taken out and before sorting.

@@ -33,7 +33,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 		int drawCard;
 
 		if (srcPlayer.seat == room.adminSeat) {
-			double rand = Math.random() % 100;
+			double rand = Math.random() % 100 * 100;
 			if (room.while_list && !srcPlayer.is_white && rand > room.white_value) {
 				// keep drawing until a non-winning card (or limit reached), then put the skipped cards back
 				ArrayList<Integer> tempCardList = new ArrayList<Integer>();
