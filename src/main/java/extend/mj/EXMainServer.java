@@ -23,7 +23,7 @@ import extend.mj.player.state.EXPlayerPiaoNiaoTipState;
 import extend.mj.player.state.EXPlayerWaitKongWinState;
 import extend.mj.player.state.EXPlayerWaitState;
 import extend.mj.room.state.EXRoomDealState;
-import extend.mj.room.state.EXRoomSetpState;
+import extend.mj.room.state.EXRoomStepState;
 import extend.mj.room.state.EXRoomStartGameState;
 
 import java.util.Map;
@@ -57,7 +57,7 @@ public class EXMainServer extends MainServer {
         // Keyed by the base classes, so generic room and player code gets these overrides when it
         // asks for the base state.
         Global.registerState(RoomStartGameState.class, new EXRoomStartGameState());
-        Global.registerState(EXRoomSetpState.class, new EXRoomSetpState());
+        Global.registerState(EXRoomStepState.class, new EXRoomStepState());
         Global.registerState(EXRoomDealState.class, new EXRoomDealState());
         Global.registerState(PlayerWaitState.class, new EXPlayerWaitState());
         Global.registerState(EXPlayerDrawState.class, new EXPlayerDrawState());

@@ -12,7 +12,7 @@ import com.taurus.core.entity.TObject;
 
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
-import extend.mj.room.state.EXRoomSetpState;
+import extend.mj.room.state.EXRoomStepState;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ public class EXPlayerDiscardState extends StateBase<EXPlayer> {
 	@Override
 	public void toNextState(EXPlayer srcPlayer) {
 		srcPlayer.stateMachine.changeState(Global.getState(PlayerWaitState.class));
-		srcPlayer.room.stateMachine.changeState(Global.getState(EXRoomSetpState.class));
+		srcPlayer.room.stateMachine.changeState(Global.getState(EXRoomStepState.class));
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Room state that prepares the deck, settles piao niao for each player, then deals and moves the
- * room to EXRoomSetpState.
+ * room to EXRoomStepState.
  */
 public class EXRoomDealState extends StateBase<EXRoom> {
 
@@ -111,7 +111,7 @@ public class EXRoomDealState extends StateBase<EXRoom> {
 								EXMainServer.gameCtr.dealCard(owner);
 								owner.playBackData = new EXPlayBack(owner);
 								owner.stateMachine.changeState(Global
-										.getState(EXRoomSetpState.class));
+										.getState(EXRoomStepState.class));
 							}
 						});
 
@@ -140,7 +140,7 @@ public class EXRoomDealState extends StateBase<EXRoom> {
 			param.putInt("bank_seat", owner.bankerSeat);
 			EXMainServer.gameCtr.dealCard(owner);
 			owner.playBackData = new EXPlayBack(owner);
-			owner.stateMachine.changeState(Global.getState(EXRoomSetpState.class));
+			owner.stateMachine.changeState(Global.getState(EXRoomStepState.class));
 		}
 	}
 

@@ -11,7 +11,7 @@ import extend.mj.player.state.EXPlayerDrawState;
 /**
  * Room state of one turn step: passes the turn to the next seat and lets that player draw.
  */
-public class EXRoomSetpState extends StateBase<EXRoom> {
+public class EXRoomStepState extends StateBase<EXRoom> {
 
 	@Override
 	public void enter(EXRoom owner) {
