@@ -256,11 +256,10 @@ public class EXGameController extends GameController {
             param.putInt("seat", player.seat);
             param.putInt("win_card", player.winCard);
             param.putBoolean("is_win", player.winer == 1);
-            // round_log slots: 1 hu, 2 kong, 3 niao, 4 piao niao
-            param.putInt("hu_score", (Integer) player.score.round_log.get(1));
-            param.putInt("niao_score", (Integer) player.score.round_log.get(3));
-            param.putInt("gang_score", (Integer) player.score.round_log.get(2));
-            param.putInt("piao_niao_score", (Integer) player.score.round_log.get(4));
+            param.putInt("hu_score", player.score.round_log.get(EXScore.WIN));
+            param.putInt("niao_score", player.score.round_log.get(EXScore.NIAO));
+            param.putInt("gang_score", player.score.round_log.get(EXScore.KONG));
+            param.putInt("piao_niao_score", player.score.round_log.get(EXScore.PIAO_NIAO));
             player.hp_info(param);
             param.putInt("round_score", player.score.round_score);
             param.putInt("total_score", player.score.total_score);

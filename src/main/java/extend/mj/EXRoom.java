@@ -371,16 +371,16 @@ public class EXRoom extends Room {
 		int niao_num = 0;
 		int niao = config.getInt("niao");
 		switch (niao) {
-		case 1:
+		case Config.NIAO_TYPE_159:
 			int opt = config.getInt("niao_opt");
 			niao_num = opt*2;
 			break;
-		case 2: // 全中
+		case Config.NIAO_TYPE_ALL: // 全中
 			niao_num = 1;
 			break;
-		case 3:
+		case Config.NIAO_TYPE_WOWO:
 			int tem = card % 100;
-			niao_num = card == 412 ? 10 : tem;
+			niao_num = card == Config.HONGZHONG ? 10 : tem;
 			break;
 		default:
 			break;
@@ -424,7 +424,7 @@ public class EXRoom extends Room {
 						boolean wuguijiabei = config.getBoolean("wuguizhuopaojiabei");
 						if (wuguijiabei) {
 							if (config.getBoolean("laizi")) {
-								if (Util.cardNum(412, winer.cardInhand) <= 0) {
+								if (Util.cardNum(Config.HONGZHONG, winer.cardInhand) <= 0) {
 									jiabei = true;
 								}
 							}
@@ -482,7 +482,7 @@ public class EXRoom extends Room {
 		boolean wuguijiabei = config.getBoolean("wuguizhuopaojiabei");
 		if (wuguijiabei) {
 			if (config.getBoolean("laizi")) {
-				if (Util.cardNum(412, owner.cardInhand) <= 0) {
+				if (Util.cardNum(Config.HONGZHONG, owner.cardInhand) <= 0) {
 					jiabei = true;
 					// 手中无红中时加抓奖码
 					int jm_num = config.getInt("jiangma");
@@ -520,7 +520,7 @@ public class EXRoom extends Room {
 		boolean none_all = config.getBoolean("none_is_all");
 		if (none_all) {
 			if (winer.niaoCount == 6 || winer.niaoCount == 0) {
-				addNiaoScore(winer, dianPaoPlayer, this.niao_score * 6);// 1码算
+				addNiaoScore(winer, (EXPlayer) dianPaoPlayer, this.niao_score * 6);// 1码算
 			}
 		}
 		EXMainServer.gameCtr.sendNiaoEvt(winer, winer.seat);
@@ -536,11 +536,11 @@ public class EXRoom extends Room {
 			return;
 		}
 		int num = getNiaoNum(card);
-		boolean hongzhong = Util.checkCard(412, owner.cardInhand);
+		boolean hongzhong = Util.checkCard(Config.HONGZHONG, owner.cardInhand);
 		int jm_num = config.getInt("jiangma");
 		// Extra jiangma birds are added only if neither the winning card nor the hand contains a
-		// 412 card.
-		if (card != 412 && !hongzhong) { // 胡的牌和手牌都不能有红中
+		// red dragon.
+		if (card != Config.HONGZHONG && !hongzhong) { // 胡的牌和手牌都不能有红中
 			if (jm_num > 0) {
 				num += jm_num;
 			}
@@ -553,8 +553,8 @@ public class EXRoom extends Room {
 		boolean wuguijiabei = config.getBoolean("wuguijiabei");
 		if (wuguijiabei) {
 			if (config.getBoolean("laizi")) {
-				if (Util.cardNum(412, owner.cardInhand) <= 0) {
-					if (owner.drawCard != 412) {
+				if (Util.cardNum(Config.HONGZHONG, owner.cardInhand) <= 0) {
+					if (owner.drawCard != Config.HONGZHONG) {
 						jiabei = true;
 					}
 				}
@@ -615,7 +615,7 @@ public class EXRoom extends Room {
 		// Birds come off the live wall, so fewer than niao_num are drawn when the wall runs out.
 		// The previous draw is discarded first.
 		this.niao.clear();
-		boolean niao_all = config.getInt("niao") == 2;
+		boolean niao_all = config.getInt("niao") == Config.NIAO_TYPE_ALL;
 		for (int index = 0; index < niao_num; index++) {
 			if (this.card.cardList.size() == 0) {
 				break;
@@ -628,17 +628,17 @@ public class EXRoom extends Room {
 			if (niao_all)  {
 				// 全中
 				cn.playerId = owner.playerid;
-				// In all-hit mode each bird scores its card value mod 100, with 412 and, in game
-				// 1, aces worth 10, e.g. 307 scores 7. In hit mode only 1, 5, 9 and 412 score
+				// In all-hit mode each bird scores its card value mod 100, with red dragons and, in game
+				// 1, aces worth 10, e.g. 307 scores 7. In hit mode only 1, 5, 9 and red dragons score
 				// niao_score; other birds keep the default playerId and score.
-				if (card == 412 || (Global.gameId == 1 && tem == 1)) {
+				if (card == Config.HONGZHONG || (Global.gameId == 1 && tem == 1)) {
 					cn.score = 10;
 				} else {
 					cn.score = tem;
 				}
 			} else {
 				// 点中
-				if (card == 412 || tem == 1 || tem == 5 || tem == 9) {
+				if (card == Config.HONGZHONG || tem == 1 || tem == 5 || tem == 9) {
 					cn.playerId = owner.playerid;
 					cn.score = this.niao_score;
 				}

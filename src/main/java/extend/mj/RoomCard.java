@@ -62,14 +62,14 @@ public class RoomCard
 		
 		// 中
 		boolean laizi = room.config.getBoolean("laizi");
-		// laizi8 only has an effect when laizi is on, and it sets the red-middle count to 8
+		// laizi8 only has an effect when laizi is on, and it sets the red dragon count to 8
 		// instead of 4.
 		boolean laizi8 = room.config.getBoolean("laizi8");
 		 if(laizi) {
 			 int laiziNum = laizi8?8:4;
 			 zhongWinNum = laiziNum;
 			 for(int i=0;i<laiziNum;i++){
-				cardList.add(412);
+				cardList.add(Config.HONGZHONG);
 			 }
 		 }
 		
@@ -156,7 +156,7 @@ public class RoomCard
 		List< Integer > dealCards = new ArrayList< Integer >();
 		if (isw)
 		{
-			// With isw, the hand starts with red-middle cards: 3 when laizi8, otherwise 1 or 2
+			// With isw, the hand starts with red dragons: 3 when laizi8, otherwise 1 or 2
 			// chosen at random, as many as are left in the pile, topped up to 13 from the pile.
 			boolean laizi8 = room.config.getBoolean("laizi8");
 			
@@ -164,14 +164,14 @@ public class RoomCard
 			boolean value = randomno.nextBoolean();			
 			if(laizi8){
 				for(int ia=0;ia<3;ia++){
-					int indexhh	= cardList.indexOf(412);
+					int indexhh	= cardList.indexOf(Config.HONGZHONG);
 					if (indexhh < 0) break;
 					cardList.remove(indexhh);
 					Collections.shuffle(cardList);
-					dealCards.add(412);
+					dealCards.add(Config.HONGZHONG);
 				}// /*换位置*/
 				
-				// the red-middle cards plus the drawn ones give 13 cards.
+				// the red dragons plus the drawn ones give 13 cards.
 				for (int index = dealCards.size(); index < 13; index++)
 				{
 					dealCards.add(pop());
@@ -180,11 +180,11 @@ public class RoomCard
 				int flag = 1;
 				if(value){flag=2;}
 				for(int ia=0;ia<flag;ia++){
-					int indexhh	= cardList.indexOf(412);
+					int indexhh	= cardList.indexOf(Config.HONGZHONG);
 					if (indexhh < 0) break;
 					cardList.remove(indexhh);
 					Collections.shuffle(cardList);
-					dealCards.add(412);
+					dealCards.add(Config.HONGZHONG);
 				}// /*换位置*/
 				
 				for (int index = dealCards.size(); index < 13; index++)

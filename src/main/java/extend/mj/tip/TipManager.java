@@ -8,6 +8,7 @@ import com.taurus.core.entity.TArray;
 import com.taurus.core.entity.TObject;
 
 import extend.mj.EXPlayer;
+import extend.mj.RuleWeight;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,8 +43,8 @@ public class TipManager {
 		
 		for (Map.Entry<Integer, Tip> entry : tipMap.entrySet()) {
 			Tip tip = entry.getValue();
-			// Passing while a type 6 tip is on offer marks the player as louhu.
-			if (tip.type == 6) {
+			// Passing while a win tip is on offer marks the player as louhu.
+			if (tip.type == RuleWeight.TYPE_WIN) {
 				owner.louhu = true;
 				break;
 			}

@@ -5,6 +5,7 @@ import com.taurus.core.entity.ITArray;
 import com.taurus.core.entity.ITObject;
 import com.taurus.core.entity.TArray;
 
+import extend.mj.Config;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.RuleWeight;
@@ -39,8 +40,8 @@ public class RuleOtherWin implements IRuleBase{
 		boolean qidui= config.getBoolean("qidui");
 		int activieCard = room.activeCard;
 		boolean laizi = room.config.getBoolean("laizi");
-		WinCard win = new WinCard(player.cardInhand,room.activeCard,412,laizi,qidui);
-		// Under hz_hu, a hand holding any red-middle cannot win off a discard.
+		WinCard win = new WinCard(player.cardInhand,room.activeCard,Config.HONGZHONG,laizi,qidui);
+		// Under hz_hu, a hand holding any red dragon cannot win off a discard.
 		if(hz_hu && win.zhong_count>0)return false;
 		
 		if (win.checkQidui() || win.tryWin(room)) {

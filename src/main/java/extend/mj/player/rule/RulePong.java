@@ -5,6 +5,7 @@ import com.game.Util;
 import com.taurus.core.entity.ITArray;
 import com.taurus.core.entity.TArray;
 
+import extend.mj.Config;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.RuleWeight;
@@ -24,8 +25,7 @@ public class RulePong implements IRuleBase{
 		EXRoom room = player.getRoom();
 		int eventCard = room.activeCard;
 		
-		// 412 为红中
-		if(eventCard == 412 || player.isEntrust())
+		if(eventCard == Config.HONGZHONG || player.isEntrust())
 			return false;
 		
 		if (Util.checkCard(eventCard, player.cardInhand, 2)) {

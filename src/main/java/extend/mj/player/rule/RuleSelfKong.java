@@ -5,6 +5,7 @@ import com.game.Util;
 import com.taurus.core.entity.ITArray;
 import com.taurus.core.entity.TArray;
 
+import extend.mj.Config;
 import extend.mj.EXPlayer;
 import extend.mj.RuleWeight;
 import extend.mj.player.rulestate.PRSelfKongState;
@@ -33,8 +34,7 @@ public class RuleSelfKong implements IRuleBase {
 		for (Map.Entry<Integer, Integer> entry : cardMap.entrySet()) {
 			int card = entry.getKey();
 			
-			// 412 为红中
-			if(card==412)
+			if(card==Config.HONGZHONG)
 				continue;
 			
 			int num = entry.getValue();

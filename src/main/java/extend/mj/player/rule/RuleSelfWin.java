@@ -5,6 +5,7 @@ import com.taurus.core.entity.ITArray;
 import com.taurus.core.entity.ITObject;
 import com.taurus.core.entity.TArray;
 
+import extend.mj.Config;
 import extend.mj.EXPlayer;
 import extend.mj.RuleWeight;
 import extend.mj.player.rulestate.PRSelfWinState;
@@ -26,7 +27,7 @@ public class RuleSelfWin implements IRuleBase {
 		boolean laizi = config.getBoolean("laizi");
 		// Unlike RuleOtherWin, no outside card is added; the drawn card is expected to be in
 		// cardInhand already.
-		WinCard win = new WinCard(player.cardInhand,412,laizi,qidui);
+		WinCard win = new WinCard(player.cardInhand,Config.HONGZHONG,laizi,qidui);
 		
 		if(win.checkQidui() || win.tryWin(player.getRoom())) {
 			ITArray opcard = TArray.newInstance();

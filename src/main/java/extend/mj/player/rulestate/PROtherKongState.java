@@ -10,7 +10,9 @@ import com.taurus.core.entity.TArray;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
 import extend.mj.OpCard;
+import extend.mj.RuleWeight;
 import extend.mj.player.state.EXPlayerDrawState;
 
 /**
@@ -31,8 +33,8 @@ public class PROtherKongState extends StateBase<EXPlayer>
 		activePlayer.stateMachine.changeState(Global.getState(PlayerWaitState.class));
 		//加分
 		int fromseat = activePlayer.seat;
-		// A claimed kong charges only the discarder, 3 points with score type 2.
-		room.addScore(owner, activePlayer, 3, 2);
+		// A claimed kong charges only the discarder, 3 points of kong score.
+		room.addScore(owner, activePlayer, 3, EXScore.KONG);
 		// 改变活动门
 		EXMainServer.gameCtr.changeActiveSeat(room, owner.seat);
 		// 加入手牌
@@ -44,7 +46,7 @@ public class PROtherKongState extends StateBase<EXPlayer>
 		int[] kongGroup = {card, card, card, card };
 		owner.kongGroup.add(kongGroup);
 		// 记录操作牌
-		owner.opCardList.add(new OpCard(3, card,fromseat));
+		owner.opCardList.add(new OpCard(RuleWeight.TYPE_KONG, card,fromseat));
 		// 手牌中扣除
 		Util.removeCard(owner.cardInhand, card, 4);
 		// 重置海底牌
@@ -59,7 +61,7 @@ public class PROtherKongState extends StateBase<EXPlayer>
 		opcard.addInt(card);
 		// Only three cards are sent because the fourth is the discard the other clients already
 		// see.
-		EXMainServer.gameCtr.actionCard(owner, card, 3, fromseat, opcard);
+		EXMainServer.gameCtr.actionCard(owner, card, RuleWeight.TYPE_KONG, fromseat, opcard);
 		owner.settleLog.add("ming_kong");
 		//进摸牌状态
 		toNextState(owner);

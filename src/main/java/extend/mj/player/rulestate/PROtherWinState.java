@@ -4,10 +4,13 @@ import com.game.Util;
 import com.game.data.Player;
 import com.game.state.StateBase;
 
+import extend.mj.Config;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
 import extend.mj.OpCard;
+import extend.mj.RuleWeight;
 
 import java.util.Map;
 
@@ -28,16 +31,16 @@ public class PROtherWinState extends StateBase<EXPlayer>
 		{
 			score = room.di_fen * (room.maxPlayers - 1);
 		}
-		room.addScore(owner, activePlayer, score, 1);
+		room.addScore(owner, activePlayer, score, EXScore.WIN);
 		room.addPiaoNiaoScore(owner, activePlayer);
 		
 		//无鬼捉炮加倍，并结算所有人的杠分
 		boolean wuguijiabei = room.config.getBoolean("wuguizhuopaojiabei");
-		// Card 412 is the card counted here; with none of it left in hand and both options on, the
-		// win score and piao niao are paid a second time.
-		if (wuguijiabei && room.config.getBoolean("laizi") && Util.cardNum(412, owner.cardInhand) <= 0)
+		// The red dragon is the card counted here; with none of it left in hand and both options on,
+		// the win score and piao niao are paid a second time.
+		if (wuguijiabei && room.config.getBoolean("laizi") && Util.cardNum(Config.HONGZHONG, owner.cardInhand) <= 0)
 		{
-			room.addScore(owner, activePlayer, score, 1);
+			room.addScore(owner, activePlayer, score, EXScore.WIN);
 			room.addPiaoNiaoScore(owner, activePlayer);
 			
 			for (Map.Entry<Integer, Player> entry : room.playerMapById.entrySet())
@@ -46,18 +49,18 @@ public class PROtherWinState extends StateBase<EXPlayer>
 				for(int i = 0; i < gangPlayer.opCardList.size(); i++ )
 				{
 					OpCard op_card = gangPlayer.opCardList.get(i);
-					// Every kong already in the room is scored again: types 4 and 3 with seat 0
-					// charge all players, and type 3 with a seat charges only that seat's player.
-					if(op_card.type == 4)
+					// Every kong already in the room is scored again: concealed kongs and kongs with
+					// seat 0 charge all players, and a kong with a seat charges only that seat's player.
+					if(op_card.type == RuleWeight.TYPE_SELF_KONG)
 					{
-						room.addAllScore(gangPlayer, 3, 2);
-					}else if(op_card.type == 3 && op_card.seat == 0)
+						room.addAllScore(gangPlayer, 3, EXScore.KONG);
+					}else if(op_card.type == RuleWeight.TYPE_KONG && op_card.seat == 0)
 					{
-						room.addAllScore(gangPlayer, 3, 2);
-					}else if(op_card.type == 3 && op_card.seat > 0)
+						room.addAllScore(gangPlayer, 3, EXScore.KONG);
+					}else if(op_card.type == RuleWeight.TYPE_KONG && op_card.seat > 0)
 					{
 						EXPlayer activePlayer1 = (EXPlayer) room.playerMapBySeat.get(op_card.seat);
-						room.addScore(gangPlayer, activePlayer1, 3, 2);
+						room.addScore(gangPlayer, activePlayer1, 3, EXScore.KONG);
 					}
 				}
 			}

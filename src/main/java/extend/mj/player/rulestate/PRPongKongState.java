@@ -9,7 +9,9 @@ import com.taurus.core.entity.TArray;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
 import extend.mj.OpCard;
+import extend.mj.RuleWeight;
 import extend.mj.player.state.EXPlayerDrawState;
 import extend.mj.player.state.EXPlayerWaitKongWinState;
 import extend.mj.uitl.CardUtil;
@@ -32,15 +34,15 @@ public class PRPongKongState extends StateBase<EXPlayer>
 		// 碰牌组中扣掉
 		CardUtil.removeGroup(owner.pongGroup, card);
 		//扣除碰
-		CardUtil.removeOpcard(owner.opCardList, new OpCard(2,card));
+		CardUtil.removeOpcard(owner.opCardList, new OpCard(RuleWeight.TYPE_PONG, card));
 		//加入杠
 		int[] kong = { card, card, card, card };
 		owner.kongGroup.add(kong);
-		owner.opCardList.add(new OpCard(3,card));
+		owner.opCardList.add(new OpCard(RuleWeight.TYPE_KONG, card));
 		//通知
 		ITArray opcard = TArray.newInstance();
 		opcard.addInt(card);
-		EXMainServer.gameCtr.actionCard(owner, card, 5, owner.seat, opcard);
+		EXMainServer.gameCtr.actionCard(owner, card, RuleWeight.TYPE_PONG_KONG, owner.seat, opcard);
 		//存入activeCard 用于判断点杠
 		room.activeCard = card;
 		boolean qiangkong = room.config.getBoolean("qiangkong");
@@ -69,7 +71,7 @@ public class PRPongKongState extends StateBase<EXPlayer>
 	{
 		owner.settleLog.add("ming_kong");
 		// Points are paid only once the kong stands, so a robbed kong never scores.
-		owner.getRoom().addAllScore(owner, 3, 2);
+		owner.getRoom().addAllScore(owner, 3, EXScore.KONG);
 		
 		owner.getRoom().activeCard = 0;
 		//进摸牌

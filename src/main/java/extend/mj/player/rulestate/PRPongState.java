@@ -11,6 +11,8 @@ import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
 import extend.mj.OpCard;
+import extend.mj.PlayerRuleManager;
+import extend.mj.RuleWeight;
 import extend.mj.player.state.EXPlayerDiscardState;
 
 /**
@@ -45,15 +47,16 @@ public class PRPongState extends StateBase<EXPlayer>
 		// Clearing activeCard and lastDiscardSeat stops the same discard from being claimed again.
 		room.lastDiscardSeat = 0;
 		// 记录操作牌
-		owner.opCardList.add(new OpCard(2, card));
+		owner.opCardList.add(new OpCard(RuleWeight.TYPE_PONG, card));
 		//广播碰的消息
 		ITArray opcard = TArray.newInstance();
 		opcard.addInt(card);
 		opcard.addInt(card);
-		EXMainServer.gameCtr.actionCard(owner, card, 2, fromseat, opcard);
+		EXMainServer.gameCtr.actionCard(owner, card, RuleWeight.TYPE_PONG, fromseat, opcard);
 		//检测巴代情况
-		boolean badai =  EXMainServer.playerRuleMgr.condition(7, owner, false);
-		// When condition 7 holds, the player stays here and another rule moves them on instead.
+		boolean badai =  EXMainServer.playerRuleMgr.condition(PlayerRuleManager.CHOW_PONG_DISCARD_RULE, owner, false);
+		// When a chow/pong discard rule holds, the player stays here and another rule moves them on
+		// instead.
 		if (!badai) 
 		{
 			//进出牌状态

@@ -9,7 +9,9 @@ import com.taurus.core.entity.TArray;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
 import extend.mj.OpCard;
+import extend.mj.RuleWeight;
 import extend.mj.player.state.EXPlayerDrawState;
 
 /**
@@ -34,16 +36,16 @@ public class PRSelfKongState extends StateBase<EXPlayer>
 		owner.selfKongGroup.add(kongGroup);
 	
 		// 记录操作牌
-		owner.opCardList.add(new OpCard(4, card));
+		owner.opCardList.add(new OpCard(RuleWeight.TYPE_SELF_KONG, card));
 		//广播杠的消息
 		ITArray opcard = TArray.newInstance();
 		opcard.addInt(card);
 		opcard.addInt(card);
 		opcard.addInt(card);
 		opcard.addInt(card);
-		EXMainServer.gameCtr.actionCard(owner, card, 4, owner.seat, opcard);
+		EXMainServer.gameCtr.actionCard(owner, card, RuleWeight.TYPE_SELF_KONG, owner.seat, opcard);
 		//加分
-		room.addAllScore(owner, 3, 2);
+		room.addAllScore(owner, 3, EXScore.KONG);
 		//摸牌状态
 		owner.stateMachine.changeState(Global.getState(EXPlayerDrawState.class));
 		owner.settleLog.add("an_kong");

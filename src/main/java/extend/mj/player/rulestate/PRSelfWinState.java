@@ -4,10 +4,13 @@ import com.game.Util;
 import com.game.data.Player;
 import com.game.state.StateBase;
 
+import extend.mj.Config;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.EXScore;
 import extend.mj.OpCard;
+import extend.mj.RuleWeight;
 
 import java.util.Map;
 
@@ -21,19 +24,19 @@ public class PRSelfWinState extends StateBase<EXPlayer> {
 		owner.winer = 1;
 		// 手牌中扣除
 		Util.removeCard(owner.cardInhand, owner.winCard, 1);
-		room.addAllScore(owner, room.di_fen, 1);
+		room.addAllScore(owner, room.di_fen, EXScore.WIN);
 		room.addAllPiaoNiaoScore(owner);
 		
 		@SuppressWarnings("unused")
 		boolean jiabei = true;
 		boolean wuguijiabei = room.config.getBoolean("wuguijiabei");
 		//无鬼自摸加倍，并结算所有人的杠分
-		if (wuguijiabei && room.config.getBoolean("laizi") && Util.cardNum(412, owner.cardInhand) <= 0)
+		if (wuguijiabei && room.config.getBoolean("laizi") && Util.cardNum(Config.HONGZHONG, owner.cardInhand) <= 0)
 		{
-			// A win drawn on card 412 itself gets no doubling, even with none left in hand.
-			if(owner.drawCard != 412)
+			// A win drawn on a red dragon itself gets no doubling, even with none left in hand.
+			if(owner.drawCard != Config.HONGZHONG)
 			{
-				room.addAllScore(owner, room.di_fen, 1);
+				room.addAllScore(owner, room.di_fen, EXScore.WIN);
 				room.addAllPiaoNiaoScore(owner);
 				//杠分结算
 				for (Map.Entry<Integer, Player> entry : room.playerMapById.entrySet())
@@ -42,16 +45,16 @@ public class PRSelfWinState extends StateBase<EXPlayer> {
 					for(int i = 0; i < gangPlayer.opCardList.size(); i++ )
 					{
 						OpCard op_card = gangPlayer.opCardList.get(i);
-						if(op_card.type == 4)
+						if(op_card.type == RuleWeight.TYPE_SELF_KONG)
 						{
-							room.addAllScore(gangPlayer, 3, 2);
-						}else if(op_card.type == 3 && op_card.seat == 0)
+							room.addAllScore(gangPlayer, 3, EXScore.KONG);
+						}else if(op_card.type == RuleWeight.TYPE_KONG && op_card.seat == 0)
 						{
-							room.addAllScore(gangPlayer, 3, 2);
-						}else if(op_card.type == 3 && op_card.seat > 0)
+							room.addAllScore(gangPlayer, 3, EXScore.KONG);
+						}else if(op_card.type == RuleWeight.TYPE_KONG && op_card.seat > 0)
 						{
 							EXPlayer activePlayer = (EXPlayer) room.playerMapBySeat.get(op_card.seat);
-							room.addScore(gangPlayer, activePlayer, 3, 2);
+							room.addScore(gangPlayer, activePlayer, 3, EXScore.KONG);
 						}
 					}
 				}

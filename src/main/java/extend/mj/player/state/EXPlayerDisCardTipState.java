@@ -3,6 +3,7 @@ package extend.mj.player.state;
 import com.taurus.core.entity.ITObject;
 
 import extend.mj.EXPlayer;
+import extend.mj.RuleWeight;
 import extend.mj.tip.Tip;
 
 import java.util.Map;
@@ -32,10 +33,10 @@ public class EXPlayerDisCardTipState extends EXPlayerTipState {
 			
 		} else if (cmd.equals("timer_auto")) {
 			int id = 0;
-			// pick the first tip of type 6, otherwise id 0
+			// pick the first win tip, otherwise id 0
 			for (Map.Entry<Integer, Tip> entry : srcPlayer.tipMgr.tipMap.entrySet()) {
 				Tip tip = entry.getValue();
-				if (tip.type == 6) {
+				if (tip.type == RuleWeight.TYPE_WIN) {
 					id = tip.id;
 					break;
 				}

@@ -10,6 +10,7 @@ import com.taurus.core.entity.ITObject;
 import com.taurus.core.entity.TArray;
 import com.taurus.core.entity.TObject;
 
+import extend.mj.Config;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.room.state.EXRoomStepState;
@@ -107,10 +108,10 @@ public class EXPlayerDiscardState extends StateBase<EXPlayer> {
 			if (srcPlayer.drawCard == 0) {
 				discard = srcPlayer.cardInhand.get(srcPlayer.cardInhand.size() - 1);
 			}
-			// avoid discarding the 412 card if another card is in hand
-			if (discard == 412) {
+			// avoid discarding a red dragon if another card is in hand
+			if (discard == Config.HONGZHONG) {
 				for (Integer card : srcPlayer.cardInhand) {
-					if (card != 412) {
+					if (card != Config.HONGZHONG) {
 						discard = card;
 						break;
 					}

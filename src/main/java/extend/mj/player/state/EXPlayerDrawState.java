@@ -5,10 +5,12 @@ import com.game.Util;
 import com.game.state.StateBase;
 import com.taurus.core.entity.ITObject;
 
+import extend.mj.Config;
 import extend.mj.EXGameController;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
+import extend.mj.PlayerRuleManager;
 import extend.mj.uitl.WinCard;
 
 import java.util.ArrayList;
@@ -43,7 +45,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 					srcPlayer.drawCard = drawCard;
 
 					boolean flag = false;
-					WinCard win = new WinCard(srcPlayer.cardInhand, drawCard, 412, laizi, qidui);
+					WinCard win = new WinCard(srcPlayer.cardInhand, drawCard, Config.HONGZHONG, laizi, qidui);
 					if (hz_hu && win.zhong_count > 0) {
 						flag = true;
 					}
@@ -149,12 +151,12 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 		leftCount = room.card.getCount();
 		EXGameController gc = (EXGameController) Global.gameCtr;
 		gc.getCard(srcPlayer, leftCount);
-		EXMainServer.playerRuleMgr.condition(1, srcPlayer);
+		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.DRAW_RULE, srcPlayer);
 	}
 
-	// true if the card helps the hand: a 412 card, a pair/pong match, a win or a sequence
+	// true if the card helps the hand: a red dragon, a pair/pong match, a win or a sequence
 	private boolean IsGoodCard(EXPlayer srcPlayer, int drawCard, boolean qidui, boolean hz_hu, boolean laizi) {
-		if (drawCard == 412) {
+		if (drawCard == Config.HONGZHONG) {
 			return true;
 		}
 		if (Util.cardNum(drawCard, srcPlayer.cardInhand) >= 2) {
@@ -165,7 +167,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 				return true;
 			}
 		}
-		WinCard win = new WinCard(srcPlayer.cardInhand, drawCard, 412, laizi, qidui);
+		WinCard win = new WinCard(srcPlayer.cardInhand, drawCard, Config.HONGZHONG, laizi, qidui);
 		if (!(hz_hu && win.zhong_count > 0) && (win.checkQidui() || win.tryWin(srcPlayer.getRoom()))) {
 			return true;
 		}

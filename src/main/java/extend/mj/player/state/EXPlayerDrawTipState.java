@@ -4,6 +4,7 @@ import com.game.Global;
 import com.taurus.core.entity.ITObject;
 
 import extend.mj.EXPlayer;
+import extend.mj.RuleWeight;
 import extend.mj.tip.Tip;
 
 import java.util.Map;
@@ -17,7 +18,7 @@ public class EXPlayerDrawTipState extends EXPlayerTipState {
 			ITObject netParam = (ITObject) param;
 
 			int id = netParam.getInt("id");
-			boolean win = (srcPlayer.tipMgr.weight & 0x10) != 0;
+			boolean win = (srcPlayer.tipMgr.weight & RuleWeight.SELF_WIN) != 0;
 			// in game 1 a possible win cannot be passed
 			if ((Global.gameId == 1 && win) && id == 0) {
 				return;
@@ -26,10 +27,10 @@ public class EXPlayerDrawTipState extends EXPlayerTipState {
 			srcPlayer.tipMgr.doAction(id);
 		} else if (cmd.equals("timer_auto")) {
 			int id = 0;
-			// pick the first tip of type 6, otherwise id 0
+			// pick the first win tip, otherwise id 0
 			for (Map.Entry<Integer, Tip> entry : srcPlayer.tipMgr.tipMap.entrySet()) {
 				Tip tip = entry.getValue();
-				if (tip.type == 6) {
+				if (tip.type == RuleWeight.TYPE_WIN) {
 					id = tip.id;
 					break;
 				}

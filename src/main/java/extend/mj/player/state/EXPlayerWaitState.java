@@ -4,6 +4,7 @@ import com.game.state.StateBase;
 
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
+import extend.mj.PlayerRuleManager;
 
 public class EXPlayerWaitState extends StateBase<EXPlayer>
 {
@@ -14,13 +15,13 @@ public class EXPlayerWaitState extends StateBase<EXPlayer>
 		{
 		case "other_discard":
 		{
-			EXMainServer.playerRuleMgr.condition(2, owner);
+			EXMainServer.playerRuleMgr.condition(PlayerRuleManager.OTHER_DISCARD_RULE, owner);
 		}
 			break;
 		case "kong_win":
 		{
 			owner.forceCheckWin = true;
-			EXMainServer.playerRuleMgr.condition(3, owner);
+			EXMainServer.playerRuleMgr.condition(PlayerRuleManager.KONG_HU_RULE, owner);
 			owner.forceCheckWin = false;
 		}
 			break;
