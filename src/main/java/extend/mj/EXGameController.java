@@ -236,11 +236,9 @@ public class EXGameController extends GameController {
         mp.putBoolean("liuju", owner.liuju);
         mp.putInt("xipai_score", owner.xi_pai_score);
         mp.putInt("anchou_score", owner.an_chou_score);
-        mp.putInt("active_player", ((Player) owner.playerMapBySeat.get(owner.activeSeat)).playerid);
-        long time = System.currentTimeMillis();
+        mp.putInt("active_player", owner.playerMapBySeat.get(owner.activeSeat).playerid);
         // Time is sent in whole seconds; for example 1700000000123 ms becomes 1700000000.
-        long t = time / 1000L;
-        mp.putLong("time", t);
+        mp.putLong("time", System.currentTimeMillis() / 1000L);
      
         ITArray niao = new TArray();
         for (int index = 0; index < owner.niao.size(); index++) {
@@ -290,8 +288,7 @@ public class EXGameController extends GameController {
     public void roomTotalResult(EXRoom owner, boolean dissmiss) {
 
         ITObject data = TObject.newInstance();
-        final long t = System.currentTimeMillis() / 1000L;
-        data.putLong("time", t);
+        data.putLong("time", System.currentTimeMillis() / 1000L);
 
         ITArray infoList = new TArray();
         for (Map.Entry<Integer, Player> entry : owner.playerMapById.entrySet()) {

@@ -213,7 +213,7 @@ public class EXRoom extends Room {
 			return;
 		}
 		if (isAllPass()) {
-			Player activePlayer = (Player) playerMapBySeat.get(activeSeat);
+			Player activePlayer = playerMapBySeat.get(activeSeat);
 			activePlayer.stateMachine.toNextState();
 		} else {
 			for (Action action : actionList) {
@@ -460,7 +460,7 @@ public class EXRoom extends Room {
 				// With none_is_all, a winner who hit all six birds or none is paid a flat six
 				// birds' worth of niao_score.
 				if (winer.niaoCount == 6 || winer.niaoCount == 0) {
-					addNiaoScore(winer, (EXPlayer) dianPaoPlayer, this.niao_score * 6);// 1码算
+					addNiaoScore(winer, dianPaoPlayer, this.niao_score * 6);// 1码算
 				}
 			}
 		}
@@ -508,7 +508,7 @@ public class EXRoom extends Room {
 				}
 				// 干部胡时鸟分乘以其他玩家人数
 				if (Global.gameId != 1 && owner.winType == 1) {
-					score *= (EXRoom.this.maxPlayers - 1);
+					score *= (maxPlayers - 1);
 				}
 				winer.niaoCount++;
 				addNiaoScore(winer, dianPaoPlayer, score);
@@ -520,7 +520,7 @@ public class EXRoom extends Room {
 		boolean none_all = config.getBoolean("none_is_all");
 		if (none_all) {
 			if (winer.niaoCount == 6 || winer.niaoCount == 0) {
-				addNiaoScore(winer, (EXPlayer) dianPaoPlayer, this.niao_score * 6);// 1码算
+				addNiaoScore(winer, dianPaoPlayer, this.niao_score * 6);// 1码算
 			}
 		}
 		EXMainServer.gameCtr.sendNiaoEvt(winer, winer.seat);

@@ -39,7 +39,7 @@ public class PRPongState extends StateBase<EXPlayer>
 		int card = room.activeCard;
 		// The added discard plus two from the hand make the three removed next.
 		int[] pongGroup = { card, card, card };
-		owner.pongGroup.add(pongGroup);;
+		owner.pongGroup.add(pongGroup);
 		// 手牌中扣除
 		Util.removeCard(owner.cardInhand, card, 3);
 		// 重置海底牌

@@ -27,8 +27,6 @@ public class PRSelfWinState extends StateBase<EXPlayer> {
 		room.addAllScore(owner, room.di_fen, EXScore.WIN);
 		room.addAllPiaoNiaoScore(owner);
 		
-		@SuppressWarnings("unused")
-		boolean jiabei = true;
 		boolean wuguijiabei = room.config.getBoolean("wuguijiabei");
 		//无鬼自摸加倍，并结算所有人的杠分
 		if (wuguijiabei && room.config.getBoolean("laizi") && Util.cardNum(Config.HONGZHONG, owner.cardInhand) <= 0)

@@ -6,7 +6,6 @@ import com.game.state.StateBase;
 import com.taurus.core.entity.ITObject;
 
 import extend.mj.Config;
-import extend.mj.EXGameController;
 import extend.mj.EXMainServer;
 import extend.mj.EXPlayer;
 import extend.mj.EXRoom;
@@ -149,8 +148,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 			}
 		}
 		leftCount = room.card.getCount();
-		EXGameController gc = (EXGameController) Global.gameCtr;
-		gc.getCard(srcPlayer, leftCount);
+		EXMainServer.gameCtr.getCard(srcPlayer, leftCount);
 		EXMainServer.playerRuleMgr.condition(PlayerRuleManager.DRAW_RULE, srcPlayer);
 	}
 

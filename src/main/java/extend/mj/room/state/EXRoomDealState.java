@@ -4,8 +4,6 @@ import com.game.Global;
 import com.game.data.Player;
 import com.game.player.state.PlayerWaitState;
 import com.game.state.StateBase;
-import com.taurus.core.entity.ITObject;
-import com.taurus.core.entity.TObject;
 import com.taurus.permanent.TPServer;
 
 import extend.mj.EXMainServer;
@@ -106,8 +104,6 @@ public class EXRoomDealState extends StateBase<EXRoom> {
 						owner.enqueueRunnable(new Runnable() {
 							@Override
 							public void run() {
-								ITObject param = new TObject();
-								param.putInt("bank_seat", owner.bankerSeat);
 								EXMainServer.gameCtr.dealCard(owner);
 								owner.playBackData = new EXPlayBack(owner);
 								owner.stateMachine.changeState(Global
@@ -126,7 +122,7 @@ public class EXRoomDealState extends StateBase<EXRoom> {
 		// delayed; otherwise it happens right away.
 		boolean donghua = false;
 		for (Map.Entry<Integer, Player> entry : owner.playerMapById.entrySet()) {
-			EXPlayer player = (EXPlayer) entry.getValue();
+			Player player = entry.getValue();
 			if (player.xi_pai) {
 				donghua = true;
 				break;
@@ -136,8 +132,6 @@ public class EXRoomDealState extends StateBase<EXRoom> {
 			owner.notifyXiPai();
 			timer(owner);
 		} else {
-			ITObject param = new TObject();
-			param.putInt("bank_seat", owner.bankerSeat);
 			EXMainServer.gameCtr.dealCard(owner);
 			owner.playBackData = new EXPlayBack(owner);
 			owner.stateMachine.changeState(Global.getState(EXRoomStepState.class));
