@@ -312,13 +312,13 @@ public class EXRoom extends Room {
 		}
 	}
 
-	public void addAllScore(EXPlayer destPlayer, int socre, int type) {
+	public void addAllScore(EXPlayer destPlayer, int score, int type) {
 		for (Entry<Integer, Player> entry : playerMapById.entrySet()) {
 			if (entry.getKey().equals(destPlayer.playerid)) {
 				continue;
 			}
 			EXPlayer fromPlayer = (EXPlayer) entry.getValue();
-			addScore(destPlayer, fromPlayer, socre, type);
+			addScore(destPlayer, fromPlayer, score, type);
 		}
 	}
 

@@ -151,22 +151,22 @@ public class RoomCard
 	}	
 	
 	/** 发牌 */
-	public List< Integer > deal(boolean isw)
+	public List< Integer > deal(boolean isWhite)
 	{
 		List< Integer > dealCards = new ArrayList< Integer >();
-		if (isw)
+		if (isWhite)
 		{
-			// With isw, the hand starts with red dragons: 3 when laizi8, otherwise 1 or 2
-			// chosen at random, as many as are left in the pile, topped up to 13 from the pile.
+			// For a white-listed player, the hand starts with red dragons: 3 when laizi8, otherwise 1
+			// or 2 chosen at random, as many as are left in the pile, topped up to 13 from the pile.
 			boolean laizi8 = room.config.getBoolean("laizi8");
 			
-			Random randomno = new Random();
-			boolean value = randomno.nextBoolean();			
+			Random random = new Random();
+			boolean twoDragons = random.nextBoolean();			
 			if(laizi8){
 				for(int ia=0;ia<3;ia++){
-					int indexhh	= cardList.indexOf(Config.HONGZHONG);
-					if (indexhh < 0) break;
-					cardList.remove(indexhh);
+					int dragonIndex	= cardList.indexOf(Config.HONGZHONG);
+					if (dragonIndex < 0) break;
+					cardList.remove(dragonIndex);
 					Collections.shuffle(cardList);
 					dealCards.add(Config.HONGZHONG);
 				}// /*换位置*/
@@ -178,11 +178,11 @@ public class RoomCard
 				}		
 			}else{
 				int flag = 1;
-				if(value){flag=2;}
+				if(twoDragons){flag=2;}
 				for(int ia=0;ia<flag;ia++){
-					int indexhh	= cardList.indexOf(Config.HONGZHONG);
-					if (indexhh < 0) break;
-					cardList.remove(indexhh);
+					int dragonIndex	= cardList.indexOf(Config.HONGZHONG);
+					if (dragonIndex < 0) break;
+					cardList.remove(dragonIndex);
 					Collections.shuffle(cardList);
 					dealCards.add(Config.HONGZHONG);
 				}// /*换位置*/

@@ -38,7 +38,7 @@ public class RuleOtherWin implements IRuleBase{
 		}
 		
 		boolean qidui= config.getBoolean("qidui");
-		int activieCard = room.activeCard;
+		int activeCard = room.activeCard;
 		boolean laizi = room.config.getBoolean("laizi");
 		WinCard win = new WinCard(player.cardInhand,room.activeCard,Config.HONGZHONG,laizi,qidui);
 		// Under hz_hu, a hand holding any red dragon cannot win off a discard.
@@ -46,7 +46,7 @@ public class RuleOtherWin implements IRuleBase{
 		
 		if (win.checkQidui() || win.tryWin(room)) {
 			ITArray opcard = TArray.newInstance();
-			opcard.addInt(activieCard);
+			opcard.addInt(activeCard);
 			Tip tip = new Tip(room.activeCard, opcard, RuleWeight.WIN, this, RuleWeight.TYPE_WIN);
 			// winType 1 marks a win found by a forced check, and action() copies it onto the
 			// player.

@@ -58,29 +58,29 @@ public class EXPlayerDiscardState extends StateBase<EXPlayer> {
 				outcard_list = TArray.newInstance();
 			}
 
-			ArrayList<Integer> tmpCardList = new ArrayList<Integer>();
+			ArrayList<Integer> clientHand = new ArrayList<Integer>();
 			for (int i = 0; i < card_list.size(); i++) {
 				int card = card_list.getInt(i);
-				tmpCardList.add(card);
+				clientHand.add(card);
 			}
 
-			ArrayList<Integer> out_tmpCardList = new ArrayList<Integer>();
+			ArrayList<Integer> clientOutcards = new ArrayList<Integer>();
 			for (int i = 0; i < outcard_list.size(); i++) {
 				int card = outcard_list.getInt(i);
-				out_tmpCardList.add(card);
+				clientOutcards.add(card);
 			}
 
-			Collections.sort(tmpCardList);
-			Collections.sort(out_tmpCardList);
-			ArrayList<Integer> tmpCardList2 = new ArrayList<Integer>();
-			tmpCardList2.addAll(srcPlayer.cardInhand);
-			Collections.sort(tmpCardList2);
+			Collections.sort(clientHand);
+			Collections.sort(clientOutcards);
+			ArrayList<Integer> serverHand = new ArrayList<Integer>();
+			serverHand.addAll(srcPlayer.cardInhand);
+			Collections.sort(serverHand);
 
-			ArrayList<Integer> out_tmpCardList2 = new ArrayList<Integer>();
-			out_tmpCardList2.addAll(srcPlayer.outcardList);
-			Collections.sort(out_tmpCardList2);
+			ArrayList<Integer> serverOutcards = new ArrayList<Integer>();
+			serverOutcards.addAll(srcPlayer.outcardList);
+			Collections.sort(serverOutcards);
 			// client hand out of sync with the server: ask it to resync
-			if (!tmpCardList.equals(tmpCardList2) || !out_tmpCardList.equals(out_tmpCardList2)) {
+			if (!clientHand.equals(serverHand) || !clientOutcards.equals(serverOutcards)) {
 				ITObject reconParam = new TObject();
 				srcPlayer.sendEvent("3005", reconParam);
 				return;

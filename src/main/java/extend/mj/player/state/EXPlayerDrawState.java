@@ -73,7 +73,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 				int count = 0;
 				while (true) {
 					drawCard = room.card.pop();
-					if (IsGoodCard(srcPlayer, drawCard, qidui, hz_hu, laizi) || room.card.cardList.size() == 0
+					if (isGoodCard(srcPlayer, drawCard, qidui, hz_hu, laizi) || room.card.cardList.size() == 0
 							|| count++ > 5) {
 						break;
 					}
@@ -95,7 +95,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 							drawCard = room.card.pop();
 
 							boolean flag = false;
-							if (IsGoodCard(srcPlayer, drawCard, qidui, hz_hu, laizi)) {
+							if (isGoodCard(srcPlayer, drawCard, qidui, hz_hu, laizi)) {
 								flag = true;
 							}
 
@@ -124,7 +124,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 							drawCard = room.card.pop();
 
 							boolean flag = false;
-							if (IsGoodCard(srcPlayer, drawCard, qidui, hz_hu, laizi)) {
+							if (isGoodCard(srcPlayer, drawCard, qidui, hz_hu, laizi)) {
 								flag = true;
 							}
 							if (!flag || room.card.cardList.size() <= 0 || count++ > 5) {
@@ -153,7 +153,7 @@ public class EXPlayerDrawState extends StateBase<EXPlayer> {
 	}
 
 	// true if the card helps the hand: a red dragon, a pair/pong match, a win or a sequence
-	private boolean IsGoodCard(EXPlayer srcPlayer, int drawCard, boolean qidui, boolean hz_hu, boolean laizi) {
+	private boolean isGoodCard(EXPlayer srcPlayer, int drawCard, boolean qidui, boolean hz_hu, boolean laizi) {
 		if (drawCard == Config.HONGZHONG) {
 			return true;
 		}
